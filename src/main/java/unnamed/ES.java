@@ -1,0 +1,44 @@
+package unnamed;
+
+import app.AppHost;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+public class ES extends MIDlet {
+	private Display display;
+	private SniperGame game;
+	private boolean started;
+
+	public void initGame() {
+		this.display = Display.getDisplay(this);
+		this.game = new SniperGame(this.display);
+	}
+
+	public void runGame() throws MIDletStateChangeException {
+		if (!started) {
+			started = true;
+			initGame();
+		}
+		game.showInDisplay();
+	}
+
+	public void destroyApp(boolean unconditional)
+			throws MIDletStateChangeException {
+		game.cleanup();
+		AppHost.exit(4);
+	}
+
+	public void pauseApp() {
+		game.pauseGame();
+	}
+
+	public void startApp() {
+		AppHost.game.cleanup();
+	}
+
+	public ES() {
+		AppHost.midlet = this;
+	}
+}
