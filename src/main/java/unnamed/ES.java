@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.AppHost;
+import host.AppHost;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -34,8 +34,8 @@ public class ES extends MIDlet {
 		game.pauseGame();
 	}
 
-	public void startApp() {
-		AppHost.game.cleanup();
+	public void startApp() throws MIDletStateChangeException {
+		runGame();
 	}
 
 	public ES() {

@@ -1,0 +1,102 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import host.AppHost;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+
+import org.junit.BeforeClass;
+
+/*
+ * Runs the real MIDlet in MicroEmulator's headless host, in the test's own JVM
+ * (one JVM a test class), and plays it as a player would: keys, and polls.
+ */
+public abstract class MidletHarness {
+
+	static SniperGame game;
+
+	static int up, down, left, right, fire;
+
+	interface State {
+		boolean holds();
+	}
+
+	@BeforeClass
+	public static void startMidlet() throws Exception {
+		System.setProperty("java.awt.headless", "true");
+		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "unnamed.ES" });
+		waitFor("the game on the display", () -> AppHost.midlet != null
+				&& Display.getDisplay(AppHost.midlet).getCurrent() instanceof SniperGame);
+		game = (SniperGame) Display.getDisplay(AppHost.midlet).getCurrent();
+		up = game.getKeyCode(Canvas.UP);
+		down = game.getKeyCode(Canvas.DOWN);
+		left = game.getKeyCode(Canvas.LEFT);
+		right = game.getKeyCode(Canvas.RIGHT);
+		fire = game.getKeyCode(Canvas.FIRE);
+	}
+
+	static void waitFor(String what, State state) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!state.holds()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			Thread.sleep(5);
+		}
+	}
+
+	static void press(int key) {
+		game.keyPressed(key);
+		game.keyReleased(key);
+	}
+
+	// holds the key until the game shows the state
+	static void hold(int key, String what, State state) throws InterruptedException {
+		game.keyPressed(key);
+		try {
+			waitFor(what, state);
+		} finally {
+			game.keyReleased(key);
+		}
+	}
+
+	// lets the game run some frames, for what must not happen
+	static void frames(int n) throws InterruptedException {
+		Thread.sleep(n * 20L);
+	}
+
+	static void titleMenu() throws InterruptedException {
+		waitFor("the title menu", () -> SniperGame.screenState == 2 && game.menuState == 0);
+	}
+
+	// from the title menu to level 1's play
+	static void newGame() throws InterruptedException {
+		titleMenu();
+		while (game.titleCursor != 0) {
+			press(left);
+		}
+		press(fire);
+		waitFor("the target screen", () -> SniperGame.briefing && !game.introActive && SniperGame.loadPhase == 1
+				&& "Target: Cpt. Rune".equals(game.targetText));
+		press('0');
+		waitFor("play", () -> SniperGame.screenState == 3 && !SniperGame.briefing
+				&& !SniperGame.enemies[0].offscreen);
+	}
+
+	// puts the crosshair's centre on x, y
+	static void aim(int x, int y) {
+		SniperGame.player.posX = x - SniperGame.player.width / 2;
+		SniperGame.player.posY = y - SniperGame.player.height / 2;
+	}
+
+	// what the game last drew at x, y, as 0xRRGGBB
+	static int pixel(int x, int y) {
+		int[] rgb = new int[1];
+		game.offscreenImage.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
+	}
+
+	static int enemiesLeft() {
+		return SniperGame.counter.enemyTotals[SniperGame.levelNumber - 1] - SniperGame.counter.enemiesKilled;
+	}
+}
