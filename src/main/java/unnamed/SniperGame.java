@@ -620,7 +620,6 @@ public class SniperGame extends FullCanvas {
         }
         updateState();
         g.drawImage(offscreenImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-        repaint();
     }
 
     public void drawMenu(Graphics g) {

@@ -79,8 +79,13 @@ public abstract class MidletHarness {
 		waitFor("the target screen", () -> SniperGame.briefing && !game.introActive && SniperGame.loadPhase == 1
 				&& "Target: Cpt. Rune".equals(game.targetText));
 		press('0');
-		waitFor("play", () -> SniperGame.screenState == 3 && !SniperGame.briefing
-				&& !SniperGame.enemies[0].offscreen);
+		waitFor("play", () -> playing());
+	}
+
+	// past the level's loading, with its first enemies out
+	static boolean playing() {
+		Enemies first = SniperGame.enemies[0];
+		return SniperGame.screenState == 3 && !SniperGame.briefing && first != null && !first.offscreen;
 	}
 
 	// puts the crosshair's centre on x, y

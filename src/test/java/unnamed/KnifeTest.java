@@ -1,0 +1,38 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class KnifeTest extends MidletHarness {
+
+	@Test
+	public void fireBringsTheSlashPromptAndKey0SlashesTheRisenEnemy() throws Exception {
+		newGame();
+		// the last slot may draw the tier-0 enemy: let the game respawn it until it does
+		waitFor("the tier-0 enemy up", () -> {
+			Enemies e = SniperGame.enemies[SniperGame.enemySlots - 1];
+			if (!e.offscreen && e.tier != 0) {
+				e.removed = true;
+			}
+			return SniperGame.arrowReleased;
+		});
+		Enemies knifeEnemy = SniperGame.enemies[SniperGame.enemySlots - 1];
+		assertEquals(0, knifeEnemy.tier);
+
+		// while it is up, an arrow on another enemy only brings the prompt
+		Enemies other = SniperGame.enemies[0];
+		other.posX = 70;
+		aim(other.posX + other.width / 2, other.posY + other.height / 2);
+		hold(fire, "!! SLASH HIM (press key '0') !!", () -> SniperGame.menuOpen);
+		assertFalse(other.attacking);
+
+		hold('0', "the slash", () -> SniperGame.player.dead);
+		waitFor("the kill", () -> enemiesLeft() == 59);
+		assertTrue(knifeEnemy.removed);
+		assertFalse(SniperGame.menuOpen);
+		assertFalse(SniperGame.arrowReleased);
+	}
+}
