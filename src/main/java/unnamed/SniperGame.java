@@ -648,6 +648,7 @@ public class SniperGame extends FullCanvas {
             assetsLoaded = false;
             loadPhase = 1;
             levelNumber = 1;
+            counter = new Counter();
         } else if (menuState == 2) {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, screenWidth, screenHeight);

@@ -25,5 +25,14 @@ public class NewGameTest extends MidletHarness {
 		assertEquals(5, SniperGame.player.lives);
 		assertEquals(SniperGame.player.ammoCapacity, SniperGame.player.ammo);
 		assertEquals(60, enemiesLeft());
+
+		// the game ends with kills; the next one starts from 60 again
+		SniperGame.counter.enemiesKilled = 21;
+		press('3');
+		waitFor("the pause menu", () -> game.paused);
+		press(down);
+		press(fire);
+		newGame();
+		assertEquals(60, enemiesLeft());
 	}
 }
