@@ -919,6 +919,7 @@ public class SniperGame extends FullCanvas {
     }
 
     public void cleanup() {
+        frameTimer.cancel();
     }
 
     public void showInDisplay() {
