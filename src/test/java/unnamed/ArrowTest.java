@@ -12,13 +12,7 @@ public class ArrowTest extends MidletHarness {
 	public void fireKillsTheEnemyUnderTheCrosshairUnlessATreeCoversIt() throws Exception {
 		newGame();
 		// slot 0 is never the tier-0 enemy; keep it out of the last slot too
-		waitFor("no tier-0 enemy", () -> {
-			Enemies last = SniperGame.enemies[SniperGame.enemySlots - 1];
-			if (!last.offscreen && last.tier == 0) {
-				last.removed = true;
-			}
-			return !last.offscreen && last.tier > 0;
-		});
+		respawnLastSlot(false);
 		Enemies e = SniperGame.enemies[0];
 		assertTrue(e.tier > 0);
 

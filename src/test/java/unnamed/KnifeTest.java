@@ -11,14 +11,8 @@ public class KnifeTest extends MidletHarness {
 	@Test
 	public void fireBringsTheSlashPromptAndKey0SlashesTheRisenEnemy() throws Exception {
 		newGame();
-		// the last slot may draw the tier-0 enemy: let the game respawn it until it does
-		waitFor("the tier-0 enemy up", () -> {
-			Enemies e = SniperGame.enemies[SniperGame.enemySlots - 1];
-			if (!e.offscreen && e.tier != 0) {
-				e.removed = true;
-			}
-			return SniperGame.arrowReleased;
-		});
+		respawnLastSlot(true);
+		waitFor("the tier-0 enemy up", () -> SniperGame.arrowReleased);
 		Enemies knifeEnemy = SniperGame.enemies[SniperGame.enemySlots - 1];
 		assertEquals(0, knifeEnemy.tier);
 

@@ -69,13 +69,18 @@ public abstract class MidletHarness {
 		waitFor("the title menu", () -> SniperGame.screenState == 2 && game.menuState == 0);
 	}
 
-	// from the title menu to level 1's play
-	static void newGame() throws InterruptedException {
+	// FIRE on a title menu entry
+	static void open(int entry) throws InterruptedException {
 		titleMenu();
-		while (game.titleCursor != 0) {
-			press(left);
+		while (game.titleCursor != entry) {
+			press(right);
 		}
 		press(fire);
+	}
+
+	// from the title menu to level 1's play
+	static void newGame() throws InterruptedException {
+		open(0);
 		waitFor("the target screen", () -> SniperGame.briefing && !game.introActive && SniperGame.loadPhase == 1
 				&& "Target: Cpt. Rune".equals(game.targetText));
 		press('0');
@@ -86,6 +91,18 @@ public abstract class MidletHarness {
 	static boolean playing() {
 		Enemies first = SniperGame.enemies[0];
 		return SniperGame.screenState == 3 && !SniperGame.briefing && first != null && !first.offscreen;
+	}
+
+	// the last slot is the one that may draw the tier-0 enemy:
+	// let the game respawn it until it draws that enemy, or another
+	static void respawnLastSlot(boolean tier0) throws InterruptedException {
+		waitFor(tier0 ? "a tier-0 enemy" : "no tier-0 enemy", () -> {
+			Enemies last = SniperGame.enemies[SniperGame.enemySlots - 1];
+			if (!last.offscreen && (last.tier == 0) != tier0) {
+				last.removed = true;
+			}
+			return !last.offscreen && (last.tier == 0) == tier0;
+		});
 	}
 
 	// puts the crosshair's centre on x, y

@@ -36,12 +36,4 @@ public class TitleMenuTest extends MidletHarness {
 		press(down);
 		titleMenu();
 	}
-
-	static void open(int entry) throws InterruptedException {
-		titleMenu();
-		while (game.titleCursor != entry) {
-			press(right);
-		}
-		press(fire);
-	}
 }
