@@ -427,12 +427,12 @@ public class Enemies {
 
 		if (this.removed != true && this.attacking != true
 				&& this.offscreen != true) {
-			// Tier-0 enemies rise from below, then hold their position
+			// Tier-0 enemies rise from below, hold their position, then sink away
 			if (this.tier == 0) {
 				if (this.seeking == true && this.defeated != true
 						&& this.posY >= 144 - this.height + this.step) {
 					this.posY = this.posY - this.step;
-				} else {
+				} else if (this.escaping != true) {
 					SniperGame.arrowReleased = true;
 					this.seeking = false;
 					this.defeated = true;
@@ -444,9 +444,10 @@ public class Enemies {
 
 				if (this.escaping == true && this.posY < 144) {
 					this.posY = this.posY + this.step;
-				} else if (this.escaping == true && this.posY >= 144
-						+ this.step) {
+				} else if (this.escaping == true && this.posY >= 144) {
 					this.offscreen = true;
+					SniperGame.arrowReleased = false;
+					SniperGame.menuOpen = false;
 				}
 			} else if (this.tier > 0) {
 				if (this.prevTier == 1) {

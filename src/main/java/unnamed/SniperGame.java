@@ -597,6 +597,7 @@ public class SniperGame extends FullCanvas {
                         System.gc();
                         try {
                             screenImage = Image.createImage("/mainscreen.png");
+                            assetsLoaded = true;
                         } catch (IOException e) {
                             System.out.println(e.toString());
                         }

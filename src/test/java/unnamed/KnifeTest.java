@@ -28,5 +28,16 @@ public class KnifeTest extends MidletHarness {
 		assertTrue(knifeEnemy.removed);
 		assertFalse(SniperGame.menuOpen);
 		assertFalse(SniperGame.arrowReleased);
+
+		// unslashed, the next one hits, then sinks away and gives the arrows back
+		respawnLastSlot(true);
+		Enemies next = SniperGame.enemies[SniperGame.enemySlots - 1];
+		waitFor("the next tier-0 enemy up", () -> SniperGame.arrowReleased);
+		hold(fire, "the prompt", () -> SniperGame.menuOpen);
+		waitFor("it to sink away", () -> next.offscreen);
+		assertFalse(next.removed);
+		assertEquals(59, enemiesLeft());
+		assertFalse(SniperGame.menuOpen);
+		assertFalse(SniperGame.arrowReleased);
 	}
 }

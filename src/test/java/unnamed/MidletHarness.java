@@ -101,7 +101,7 @@ public abstract class MidletHarness {
 			if (!last.offscreen && (last.tier == 0) != tier0) {
 				last.removed = true;
 			}
-			return !last.offscreen && (last.tier == 0) == tier0;
+			return !last.removed && !last.offscreen && (last.tier == 0) == tier0;
 		});
 	}
 
