@@ -1,7 +1,5 @@
 package unnamed;
 
-import host.AppHost;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -27,7 +25,7 @@ public class ES extends MIDlet {
 	public void destroyApp(boolean unconditional)
 			throws MIDletStateChangeException {
 		game.cleanup();
-		AppHost.exit(4);
+		notifyDestroyed();
 	}
 
 	public void pauseApp() {
@@ -39,6 +37,5 @@ public class ES extends MIDlet {
 	}
 
 	public ES() {
-		AppHost.midlet = this;
 	}
 }

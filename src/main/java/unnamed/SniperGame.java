@@ -1,14 +1,11 @@
 package unnamed;
 
-import host.AppHost;
-
 import com.nokia.mid.ui.FullCanvas;
 
 import java.io.IOException;
 import java.util.Random;
 import java.util.Timer;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -924,8 +921,7 @@ public class SniperGame extends FullCanvas {
     }
 
     public void showInDisplay() {
-        javax.microedition.lcdui.Display d = display;
-        AppHost.setCurrent((Displayable) this);
+        display.setCurrent(this);
     }
 
     public void hideNotify() {

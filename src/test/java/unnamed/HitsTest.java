@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertFalse;
 
-import host.AppHost;
-
 import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
@@ -34,7 +32,7 @@ public class HitsTest extends MidletHarness {
 	public void gameOverTakesKey0AfterKey0SkippedTheBriefingsLoading() throws Exception {
 		open(0);
 		// key 0 in the frame that opens the briefing, before its loading frame
-		final Display display = Display.getDisplay(AppHost.midlet);
+		final Display display = Display.getDisplay(midlet);
 		display.callSerially(new Runnable() {
 			public void run() {
 				if (SniperGame.screenState == 3) {

@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import host.AppHost;
-
 import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
@@ -15,7 +13,6 @@ public class LifecycleTest extends MidletHarness {
 	@Test
 	public void pauseAppPausesStartAppResumesTheSameGameDestroyAppEndsIt() throws Exception {
 		newGame();
-		ES midlet = (ES) AppHost.midlet;
 		midlet.pauseApp();
 		waitFor("PAUSE", () -> game.paused && pixel(0, 0) == 0xffffff);
 		midlet.startApp();

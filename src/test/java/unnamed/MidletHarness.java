@@ -2,18 +2,19 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
-import host.AppHost;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import org.junit.BeforeClass;
+import org.microemu.MIDletBridge;
 
 /*
  * Runs the real MIDlet in MicroEmulator's headless host, in the test's own JVM
  * (one JVM a test class), and plays it as a player would: keys, and polls.
  */
 public abstract class MidletHarness {
+
+	static ES midlet;
 
 	static SniperGame game;
 
@@ -27,9 +28,10 @@ public abstract class MidletHarness {
 	public static void startMidlet() throws Exception {
 		System.setProperty("java.awt.headless", "true");
 		org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "unnamed.ES" });
-		waitFor("the game on the display", () -> AppHost.midlet != null
-				&& Display.getDisplay(AppHost.midlet).getCurrent() instanceof SniperGame);
-		game = (SniperGame) Display.getDisplay(AppHost.midlet).getCurrent();
+		waitFor("the game on the display", () -> MIDletBridge.getCurrentMIDlet() instanceof ES
+				&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof SniperGame);
+		midlet = (ES) MIDletBridge.getCurrentMIDlet();
+		game = (SniperGame) Display.getDisplay(midlet).getCurrent();
 		up = game.getKeyCode(Canvas.UP);
 		down = game.getKeyCode(Canvas.DOWN);
 		left = game.getKeyCode(Canvas.LEFT);
