@@ -16,7 +16,7 @@ public class Counter {
 		// Display the current ammo
 
 		// Draw the ammo box
-		g.setColor(255 - 255, 255 - 255, 255 - 255);
+		g.setColor(0, 0, 0);
 		int boxWidth = 3 * SniperGame.player.ammoCapacity;
 		int boxX = SniperGame.offsetX
 				+ (SniperGame.screenWidth - (boxWidth)) / 2 - 1;
@@ -39,7 +39,7 @@ public class Counter {
 						+ (SniperGame.screenWidth - (3 * SniperGame.player.ammoCapacity)) / 2,
 				SniperGame.offsetY + 144 + 5, 3 * SniperGame.player.ammo, 5);
 
-		g.setColor(255 - 255, 255 - 255, 255 - 255);
+		g.setColor(0, 0, 0);
 		// Draw a text string and display the number of enemies left
 		g.drawString(
 				"Enemies left: "
@@ -58,7 +58,7 @@ public class Counter {
 
 		// Draw a prompt
 		if (SniperGame.menuOpen == true) {
-			g.setColor(255 - 255, 255 - 255, 255 - 255);
+			g.setColor(0, 0, 0);
 			g.drawString("!! SLASH HIM (press key '0') !!",
 					SniperGame.screenWidth / 2, SniperGame.offsetY + 144 + 5
 							+ 40, Graphics.TOP | Graphics.HCENTER);

@@ -772,22 +772,22 @@ public class SniperGame extends FullCanvas {
                 actionPressed = true;
             }
         } else if ((screenState == 3) && (briefing) && (introActive)) {
-            if (keyCode == 48) {
+            if (keyCode == KEY_NUM0) {
                 introActive = false;
             }
         } else if ((screenState == 3) && (briefing) && (!introActive)) {
             if (loadPhase == 1) {
-                if (keyCode == 48) {
+                if (keyCode == KEY_NUM0) {
                     actionPressed = true;
                 }
             }
         } else if ((screenState == 3) && (!briefing)) {
             if (!paused) {
                 switch (keyCode) {
-                    case 48: //0
+                    case KEY_NUM0:
                         player.requestDeath();
                         break;
-                    case 51: //3
+                    case KEY_NUM3:
                         paused = true;
                         break;
                 }
@@ -825,7 +825,7 @@ public class SniperGame extends FullCanvas {
                 }
             }
         } else if ((screenState == 4) && (assetsLoaded)) {
-            if (keyCode == 48) {
+            if (keyCode == KEY_NUM0) {
                 actionPressed = true;
             }
         }
@@ -834,7 +834,7 @@ public class SniperGame extends FullCanvas {
     public void keyReleased(int keyCode) {
         if ((screenState == 3) && (!briefing)) {
             switch (keyCode) {
-                case 48: //0
+                case KEY_NUM0:
                     player.cancelDeath();
                     break;
             }
