@@ -15,28 +15,28 @@ public class Enemies {
 	public boolean[] phaseFlags = new boolean[4];
 
 	public int damage; // Ammo the player loses while this enemy hits
-	public int cooldownMax; // Countdown length before the enemy turns defeated
+	public int cooldownMax; // Countdown length before the enemy starts hitting
 	public int cooldownTimer; // Remaining countdown
 	public int pathType; // Movement path type: 0=backForth_right,
 	// 1=backForth_left, 2=ltr, 3=rtl
 
 	public int tier; // Enemy level/tier: 0=base, 1-3=higher tiers
 	public int step; // Movement step per update (speed)
-	public int jumpsAllowed = 1; // Updates a tier-0 phase is held before
+	public int phaseHold = 1; // Updates a tier-0 phase is held before
 									// advancing
-	public int jumpsLeft; // Remaining updates before the phase advances
-	public int maxLives = 2; // Updates the first phase is held (tier 0)
-	public int lives; // Remaining updates in the first phase (tier 0)
-	public int maxAttacks = 2; // Updates the first phase is held (tiers 1-3)
-	public int attacksLeft; // Remaining updates in the first phase (tiers
+	public int phaseHoldLeft; // Remaining updates before the phase advances
+	public int baseHold = 2; // Updates the first phase is held (tier 0)
+	public int baseHoldLeft; // Remaining updates in the first phase (tier 0)
+	public int tierHold = 2; // Updates the first phase is held (tiers 1-3)
+	public int tierHoldLeft; // Remaining updates in the first phase (tiers
 							// 1-3)
-	public int reloadTicks = 4; // Delay between enemy turns/actions (in frames)
-	public int reloadTimer; // Countdown to the next think() call
+	public int thinkTicks = 4; // Delay between enemy turns/actions (in frames)
+	public int thinkTimer; // Countdown to the next think() call
 	public boolean seeking; // True while the enemy moves along its path
 	public boolean escaping; // True if enemy is retreating
 	public boolean enteringFromSide; // True if enemy enters from either side
 	public boolean movingRight; // True if enemy moves right (when applicable)
-	public boolean attacking; // True once the enemy has been hit and plays its
+	public boolean dying; // True once the enemy has been hit and plays its
 								// final animation
 	public boolean removed; // True when enemy should be removed from the game
 	public boolean offscreen; // True if enemy is currently off screen (not
@@ -45,15 +45,15 @@ public class Enemies {
 	// Position and size
 	public int posX; // X position of the enemy
 	public int posY; // Y position of the enemy
-	public int targetX; // Start X position for back-and-forth movement
-	public int targetY; // Start Y position for back-and-forth movement
+	public int startX; // Start X position for back-and-forth movement
+	public int startY; // Start Y position for back-and-forth movement
 	public int width; // Enemy sprite width
 	public int height; // Enemy sprite height
-	public int prevTier; // Set to the tier on spawn, then toggled so tiers
+	public int moveToggle; // Set to the tier on spawn, then toggled so tiers
 							// 1-3 move every other update
-	public int extraX; // Level-specific vertical offset
-	public int extraY; // Level-specific vertical offset
-	public int extraZ; // Level-specific vertical offset
+	public int level2Offset; // Level-specific vertical offset
+	public int level4Offset; // Level-specific vertical offset
+	public int level5Offset; // Level-specific vertical offset
 
 	/**
 	 * Default constructor - creates an empty enemy.
@@ -68,7 +68,7 @@ public class Enemies {
 	 * @param damage
 	 *            Ammo the player loses while this enemy hits
 	 * @param cooldown
-	 *            Countdown length before the enemy turns defeated
+	 *            Countdown length before the enemy starts hitting
 	 * @param speed
 	 *            Movement step speed
 	 */
@@ -78,24 +78,24 @@ public class Enemies {
 		this.cooldownMax = cooldown;
 		this.step = speed;
 		this.cooldownTimer = this.cooldownMax;
-		this.defeated = false;
+		this.hitting = false;
 		this.seeking = false;
 		this.enteringFromSide = false;
 		this.movingRight = false;
-		this.attacking = false;
+		this.dying = false;
 		this.removed = false;
 		this.offscreen = true;
 	}
 
-	public boolean defeated; // True while the enemy is hitting the player
+	public boolean hitting; // True while the enemy is hitting the player
 
 	/**
 	 * Updates enemy state and position based on current level and path type.
 	 */
 	public void updateState() {
-		this.lives = this.maxLives;
-		this.attacksLeft = this.maxAttacks;
-		this.jumpsLeft = this.jumpsAllowed;
+		this.baseHoldLeft = this.baseHold;
+		this.tierHoldLeft = this.tierHold;
+		this.phaseHoldLeft = this.phaseHold;
 
 		if (this.offscreen == true) {
 			// Initialize enemy size based on tier
@@ -104,21 +104,21 @@ public class Enemies {
 
 			// Level-specific adjustments
 			if (SniperGame.levelNumber == 2) {
-				this.extraX = 12;
+				this.level2Offset = 12;
 			} else {
-				this.extraX = 0;
+				this.level2Offset = 0;
 			}
 
 			if (SniperGame.levelNumber == 4) {
-				this.extraY = 10;
+				this.level4Offset = 10;
 			} else {
-				this.extraY = 0;
+				this.level4Offset = 0;
 			}
 
 			if (SniperGame.levelNumber == 5) {
-				this.extraZ = 22;
+				this.level5Offset = 22;
 			} else {
-				this.extraZ = 0;
+				this.level5Offset = 0;
 			}
 
 			// Vertical positioning based on enemy tier
@@ -138,7 +138,7 @@ public class Enemies {
 						- 36
 						- 1
 						* this.height
-						+ this.extraX + this.extraY;
+						+ this.level2Offset + this.level4Offset;
 				break;
 
 			case 2:
@@ -147,7 +147,7 @@ public class Enemies {
 						- 48
 						- 2
 						* this.height
-						+ this.extraX + this.extraY;
+						+ this.level2Offset + this.level4Offset;
 				break;
 
 			case 3:
@@ -156,7 +156,7 @@ public class Enemies {
 						- 72
 						- 3
 						* this.height
-						- this.extraZ + this.extraY;
+						- this.level5Offset + this.level4Offset;
 				break;
 			}
 
@@ -166,15 +166,15 @@ public class Enemies {
 				case 0: // Back-and-forth (move right)
 					this.seeking = true;
 					this.movingRight = true;
-					this.targetX = this.posX;
-					this.targetY = this.posY;
+					this.startX = this.posX;
+					this.startY = this.posY;
 					break;
 
 				case 1: // Back-and-forth (start moving left)
 					this.seeking = true;
 					this.movingRight = false;
-					this.targetX = this.posX;
-					this.targetY = this.posY;
+					this.startX = this.posX;
+					this.startY = this.posY;
 					break;
 
 				case 2: // Enter from left (move right)
@@ -192,7 +192,7 @@ public class Enemies {
 			}
 		}
 
-		this.prevTier = this.tier;
+		this.moveToggle = this.tier;
 		this.removed = false;
 		this.offscreen = false;
 	}
@@ -210,7 +210,7 @@ public class Enemies {
 	    }
 
 	    // Choose animation frame based on current state
-	    if (this.defeated) {
+	    if (this.hitting) {
 	        this.frame = (this.tier == 0) ? 1 : 5;
 	    } else if (this.seeking) {
 	        if (this.tier == 0) {
@@ -220,16 +220,16 @@ public class Enemies {
 	        }
 	    } else if (this.enteringFromSide) {
 	        this.frame = this.movingRight ? 0 : 1;
-	    } else if (this.attacking) {
+	    } else if (this.dying) {
 	        this.frame = (this.tier == 0) ? 0 : 4;
 	    }
 
-	    // Manage reload timer for enemy actions
-	    if (this.reloadTimer <= 0) {
+	    // Manage think timer for enemy actions
+	    if (this.thinkTimer <= 0) {
 	        think();
-	        this.reloadTimer = this.reloadTicks;
+	        this.thinkTimer = this.thinkTicks;
 	    } else {
-	        this.reloadTimer--;
+	        this.thinkTimer--;
 	    }
 
 	    // Draw enemy sprite
@@ -260,15 +260,15 @@ public class Enemies {
 			if (this.tier == 0) {
 				this.phase = 0;
 
-				if (this.attacking) {
+				if (this.dying) {
 					this.phase = 1;
 					this.phaseFlags[0] = false;
 					this.phaseFlags[1] = true;
-				} else if (this.defeated) {
-					if (this.lives >= 0) {
-						this.lives = this.lives - 1;
+				} else if (this.hitting) {
+					if (this.baseHoldLeft >= 0) {
+						this.baseHoldLeft = this.baseHoldLeft - 1;
 					} else {
-						this.lives = this.maxLives;
+						this.baseHoldLeft = this.baseHold;
 
 						this.phaseFlags[0] = false;
 						this.phaseFlags[1] = true;
@@ -277,9 +277,9 @@ public class Enemies {
 			} else if (this.tier > 0) {
 
 				if (this.seeking) {
-					if ((this.movingRight && this.posX < this.targetX
+					if ((this.movingRight && this.posX < this.startX
 							+ this.width)
-							|| (!this.movingRight && this.posX > this.targetX
+							|| (!this.movingRight && this.posX > this.startX
 									- this.width)) {
 						this.phaseFlags[0] = true;
 						this.phaseFlags[1] = false;
@@ -288,13 +288,13 @@ public class Enemies {
 						this.phaseFlags[1] = true;
 					}
 
-				} else if (this.defeated) {
+				} else if (this.hitting) {
 					this.phase = 0;
 
-					if (this.attacksLeft >= 0) {
-						this.attacksLeft = this.attacksLeft - 1;
+					if (this.tierHoldLeft >= 0) {
+						this.tierHoldLeft = this.tierHoldLeft - 1;
 					} else {
-						this.attacksLeft = this.maxAttacks;
+						this.tierHoldLeft = this.tierHold;
 
 						this.phaseFlags[0] = false;
 						this.phaseFlags[1] = true;
@@ -307,20 +307,20 @@ public class Enemies {
 			}
 		} else if (this.phaseFlags[1] == true && this.phaseFlags[2] != true) {
 			if (this.tier == 0) {
-				if (this.attacking) {
+				if (this.dying) {
 					this.phase = 2;
 					this.phaseFlags[1] = false;
 					this.phaseFlags[2] = true;
 				} else if (this.seeking) {
 					this.phaseFlags[0] = true;
 					this.phaseFlags[1] = false;
-				} else if (this.defeated) {
+				} else if (this.hitting) {
 					this.phase = 1;
 
-					if (this.jumpsLeft >= 0) {
-						this.jumpsLeft = this.jumpsLeft - 1;
+					if (this.phaseHoldLeft >= 0) {
+						this.phaseHoldLeft = this.phaseHoldLeft - 1;
 					} else {
-						this.jumpsLeft = this.jumpsAllowed;
+						this.phaseHoldLeft = this.phaseHold;
 
 						this.phaseFlags[1] = false;
 						this.phaseFlags[2] = true;
@@ -330,39 +330,39 @@ public class Enemies {
 				this.phase = 1;
 
 				if (this.tier > 0 && this.seeking) {
-					if (this.defeated) {
+					if (this.hitting) {
 						SniperGame.player.reloadPending = true;
-						this.defeated = false;
+						this.hitting = false;
 						this.escaping = true;
 					}
-				} else if (this.enteringFromSide || this.attacking) {
+				} else if (this.enteringFromSide || this.dying) {
 					this.phaseFlags[1] = false;
 					this.phaseFlags[2] = true;
 				}
 			}
 		} else if (this.phaseFlags[2] == true && this.phaseFlags[3] != true) {
-			if ((this.tier == 0 && this.attacking)
-					|| (this.tier > 0 && (this.seeking || this.defeated))) {
-				if (this.tier > 0 && this.defeated) {
+			if ((this.tier == 0 && this.dying)
+					|| (this.tier > 0 && (this.seeking || this.hitting))) {
+				if (this.tier > 0 && this.hitting) {
 					SniperGame.player.reloadPending = true;
-					this.defeated = false;
+					this.hitting = false;
 					this.cooldownTimer = this.cooldownMax;
 				}
 
-				if (this.tier == 0 && this.attacking) {
+				if (this.tier == 0 && this.dying) {
 					this.removed = true;
 					SniperGame.counter.enemiesKilled = SniperGame.counter.enemiesKilled + 1;
 				}
 
 				this.phaseFlags[0] = true;
 				this.phaseFlags[2] = false;
-			} else if (this.tier == 0 && this.defeated) {
+			} else if (this.tier == 0 && this.hitting) {
 				this.phase = 2;
 
-				if (this.jumpsLeft >= 0) {
-					this.jumpsLeft = this.jumpsLeft - 1;
+				if (this.phaseHoldLeft >= 0) {
+					this.phaseHoldLeft = this.phaseHoldLeft - 1;
 				} else {
-					this.jumpsLeft = this.jumpsAllowed;
+					this.phaseHoldLeft = this.phaseHold;
 
 					this.phaseFlags[2] = false;
 					this.phaseFlags[3] = true;
@@ -375,22 +375,22 @@ public class Enemies {
 		} else if (this.phaseFlags[3] == true && this.phaseFlags[0] != true) {
 			this.phase = 3;
 
-			if (this.defeated) {
+			if (this.hitting) {
 				SniperGame.player.reloadPending = true;
-				this.defeated = false;
+				this.hitting = false;
 				this.escaping = true;
-			} else if (this.attacking) {
+			} else if (this.dying) {
 				this.removed = true;
 				SniperGame.counter.enemiesKilled = SniperGame.counter.enemiesKilled + 1;
 			}
 
-			if (this.tier == 0 && this.defeated) {
+			if (this.tier == 0 && this.hitting) {
 				this.phase = 3;
 
-				if (this.jumpsLeft >= 0) {
-					this.jumpsLeft = this.jumpsLeft - 1;
+				if (this.phaseHoldLeft >= 0) {
+					this.phaseHoldLeft = this.phaseHoldLeft - 1;
 				} else {
-					this.jumpsLeft = this.jumpsAllowed;
+					this.phaseHoldLeft = this.phaseHold;
 
 					this.phaseFlags[3] = false;
 					this.phaseFlags[0] = true;
@@ -408,7 +408,7 @@ public class Enemies {
 		this.phaseFlags[1] = false;
 		this.phaseFlags[2] = false;
 		this.phaseFlags[3] = false;
-		this.reloadTimer = this.reloadTicks;
+		this.thinkTimer = this.thinkTicks;
 		this.phase = 0;
 	}
 
@@ -425,20 +425,20 @@ public class Enemies {
 			}
 		}
 
-		if (this.removed != true && this.attacking != true
+		if (this.removed != true && this.dying != true
 				&& this.offscreen != true) {
 			// Tier-0 enemies rise from below, hold their position, then sink away
 			if (this.tier == 0) {
-				if (this.seeking == true && this.defeated != true
+				if (this.seeking == true && this.hitting != true
 						&& this.posY >= 144 - this.height + this.step) {
 					this.posY = this.posY - this.step;
 				} else if (this.escaping != true) {
 					SniperGame.arrowReleased = true;
 					this.seeking = false;
-					this.defeated = true;
+					this.hitting = true;
 				}
 
-				if (this.defeated == true) {
+				if (this.hitting == true) {
 					this.posY = 144 - this.height + this.step;
 				}
 
@@ -450,26 +450,26 @@ public class Enemies {
 					SniperGame.menuOpen = false;
 				}
 			} else if (this.tier > 0) {
-				if (this.prevTier == 1) {
-					this.prevTier = 0;
+				if (this.moveToggle == 1) {
+					this.moveToggle = 0;
 				} else {
-					if (this.defeated != true) {
+					if (this.hitting != true) {
 						if (this.seeking == true) {
 							if (this.escaping != true) {
 								if (this.movingRight == true) {
-									if (this.posX < this.targetX + this.width) {
+									if (this.posX < this.startX + this.width) {
 										this.posX = this.posX + this.step;
 									}
 								} else {
-									if (this.posX > this.targetX - this.width) {
+									if (this.posX > this.startX - this.width) {
 										this.posX = this.posX - this.step;
 									}
 								}
 							} else if (this.movingRight == true
-									&& this.posX > this.targetX) {
+									&& this.posX > this.startX) {
 								this.posX = this.posX - this.step;
 							} else if (this.movingRight != true
-									&& this.posX < this.targetX) {
+									&& this.posX < this.startX) {
 								this.posX = this.posX + this.step;
 							} else {
 								this.offscreen = true;
@@ -483,21 +483,21 @@ public class Enemies {
 						}
 					}
 
-					this.prevTier = 1;
+					this.moveToggle = 1;
 				}
 			}
 
-			if (this.defeated != true) {
-				if ((this.pathType == 0 && this.posX >= this.targetX
+			if (this.hitting != true) {
+				if ((this.pathType == 0 && this.posX >= this.startX
 						+ this.width)
-						|| (this.pathType == 1 && this.posX <= this.targetX
+						|| (this.pathType == 1 && this.posX <= this.startX
 								- this.width)
 						|| (this.pathType != 0 && this.pathType != 1)) {
 					if (this.cooldownTimer > 0) {
 						this.cooldownTimer = this.cooldownTimer - 1;
 					} else {
 						this.reset();
-						this.defeated = true;
+						this.hitting = true;
 
 						if (this.seeking != true) {
 							this.cooldownTimer = this.cooldownMax;
@@ -526,8 +526,8 @@ public class Enemies {
 						this.movingRight = false;
 						this.seeking = false;
 						this.enteringFromSide = false;
-						this.defeated = false;
-						this.attacking = true;
+						this.hitting = false;
+						this.dying = true;
 						this.reset();
 					}
 
@@ -544,8 +544,8 @@ public class Enemies {
 					this.movingRight = false;
 					this.seeking = false;
 					this.enteringFromSide = false;
-					this.defeated = false;
-					this.attacking = true;
+					this.hitting = false;
+					this.dying = true;
 					this.reset();
 				}
 			}

@@ -21,14 +21,14 @@ public class ArrowTest extends MidletHarness {
 		game.keyPressed(fire);
 		frames(10);
 		game.keyReleased(fire);
-		assertFalse(e.attacking);
+		assertFalse(e.dying);
 		assertEquals(60, enemiesLeft());
 
 		// behind level 1's right-hand tree the tree takes the shot
 		e.posX = SniperGame.screenWidth - e.width;
 		aim(e.posX + e.width / 2, e.posY + e.height / 2);
 		hold(fire, "the tree taking the shot", () -> !SniperGame.player.shotPending);
-		assertFalse(e.attacking);
+		assertFalse(e.dying);
 		assertFalse(SniperGame.menuOpen);
 		assertEquals(60, enemiesLeft());
 

@@ -21,7 +21,7 @@ public class KnifeTest extends MidletHarness {
 		other.posX = 70;
 		aim(other.posX + other.width / 2, other.posY + other.height / 2);
 		hold(fire, "!! SLASH HIM (press key '0') !!", () -> SniperGame.menuOpen);
-		assertFalse(other.attacking);
+		assertFalse(other.dying);
 
 		hold('0', "the slash", () -> SniperGame.player.dead);
 		waitFor("the kill", () -> enemiesLeft() == 59);
