@@ -331,7 +331,7 @@ public class Enemies {
 
 				if (this.tier > 0 && this.seeking) {
 					if (this.hitting) {
-						SniperGame.player.reloadPending = true;
+						SniperGame.player.damagePending = true;
 						this.hitting = false;
 						this.escaping = true;
 					}
@@ -344,7 +344,7 @@ public class Enemies {
 			if ((this.tier == 0 && this.dying)
 					|| (this.tier > 0 && (this.seeking || this.hitting))) {
 				if (this.tier > 0 && this.hitting) {
-					SniperGame.player.reloadPending = true;
+					SniperGame.player.damagePending = true;
 					this.hitting = false;
 					this.cooldownTimer = this.cooldownMax;
 				}
@@ -376,7 +376,7 @@ public class Enemies {
 			this.phase = 3;
 
 			if (this.hitting) {
-				SniperGame.player.reloadPending = true;
+				SniperGame.player.damagePending = true;
 				this.hitting = false;
 				this.escaping = true;
 			} else if (this.dying) {
@@ -537,8 +537,8 @@ public class Enemies {
 				if (SniperGame.player.shotPending == true) {
 					SniperGame.menuOpen = true;
 					SniperGame.player.shotPending = false;
-				} else if (SniperGame.player.dead == true
-						&& Player.keysDown[2] == true) {
+				} else if (SniperGame.player.slashing == true
+						&& Player.slashPhases[2] == true) {
 					SniperGame.arrowReleased = false;
 					SniperGame.menuOpen = false;
 					this.movingRight = false;

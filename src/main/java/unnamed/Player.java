@@ -6,16 +6,16 @@ public class Player {
 
 	public int spriteFrame; // Current frame of the player's sprite
 	public int spriteRow; // Current row in the player's sprite animation
-	public static boolean[] keysDown = new boolean[4]; // Slash animation phase flags
+	public static boolean[] slashPhases = new boolean[4]; // Slash animation phase flags
 
 	public int posX; // Current X position
 	public int posY; // Current Y position
 
 	public int width = 20; // Sprite width
 	public int height = 20; // Sprite height
-	public int maxWidth = 90; // Width used to center the slash animation
+	public int slashWidth = 90; // Width used to center the slash animation
 	public int bottomMargin = SniperGame.screenHeight - 144;
-	public int drawOffsetX = (SniperGame.viewWidth - this.maxWidth) / 2;
+	public int drawOffsetX = (SniperGame.viewWidth - this.slashWidth) / 2;
 
 	// Movement controls
 	public int speed; // Movement speed per update
@@ -38,18 +38,18 @@ public class Player {
 
 	// Action flags
 	public boolean shotPending;
-	public boolean deathPending;
+	public boolean slashPending;
 
 	// Player status
-	public boolean inDanger;
-	public boolean dead;
+	public boolean onTarget;
+	public boolean slashing;
 	public boolean cleared;
 
 	public boolean[] hitRegions = new boolean[SniperGame.laneCount];
 	public int index;
 	public int overlapCount;
 
-	public boolean reloadPending;
+	public boolean damagePending;
 
 	// Frame delay control
 	public int frameDelay = 4; // Frames to wait before updating animation
@@ -69,11 +69,11 @@ public class Player {
 		this.ammoCostBase = baseAmmoCost;
 		this.ammo = this.ammoCapacity;
 		this.maxAmmo = this.ammoCostBase;
-		this.inDanger = false;
-		this.dead = false;
-		this.reloadPending = false;
+		this.onTarget = false;
+		this.slashing = false;
+		this.damagePending = false;
 		this.resetFlags();
-		this.resetKeys();
+		this.resetSlash();
 	}
 
 	// Reset all action and state flags
@@ -87,9 +87,9 @@ public class Player {
 		this.movingUpRight = false;
 		this.movingDownRight = false;
 		this.shotPending = false;
-		this.deathPending = false;
-		this.inDanger = false;
-		this.dead = false;
+		this.slashPending = false;
+		this.onTarget = false;
+		this.slashing = false;
 		this.cleared = false;
 		this.frameTimer = this.frameDelay;
 	}
@@ -97,9 +97,9 @@ public class Player {
 	// Handles rendering and movement logic
 	public void render(Graphics g) {
 
-		if (this.dead != true) {
+		if (this.slashing != true) {
 			// Playable state
-			if (this.inDanger == true) {
+			if (this.onTarget == true) {
 				g.setColor(255, 0, 0);
 			} else {
 				g.setColor(0, 255, 0);
@@ -109,16 +109,16 @@ public class Player {
 			g.drawLine(this.posX + this.width / 2, this.posY, this.posX
 					+ this.width / 2, this.posY + this.height);
 		} else {
-			// Dead state - play the slash animation until its last phase
+			// Slash state - play the slash animation until its last phase
 			SniperGame.slashSprite.drawFrame(SniperGame.offsetX
 					+ this.drawOffsetX,
 					SniperGame.offsetY + SniperGame.viewHeight
 							- this.bottomMargin - 50, this.spriteFrame,
 					this.spriteRow, g);
 			if (this.frameTimer <= 0) {
-				if (Player.keysDown[3] == true && this.dead == true) {
-					this.resetKeys();
-					this.dead = false;
+				if (Player.slashPhases[3] == true && this.slashing == true) {
+					this.resetSlash();
+					this.slashing = false;
 				}
 				this.updateFrame();
 				this.frameTimer = this.frameDelay;
@@ -131,30 +131,30 @@ public class Player {
 
 	// Animates player frames
 	public void updateFrame() {
-		if (Player.keysDown[0] == true && Player.keysDown[1] != true) {
+		if (Player.slashPhases[0] == true && Player.slashPhases[1] != true) {
 			this.spriteFrame = 0;
-			Player.keysDown[0] = false;
-			Player.keysDown[1] = true;
-		} else if (Player.keysDown[1] == true && Player.keysDown[2] != true) {
+			Player.slashPhases[0] = false;
+			Player.slashPhases[1] = true;
+		} else if (Player.slashPhases[1] == true && Player.slashPhases[2] != true) {
 			this.spriteFrame = 1;
-			Player.keysDown[1] = false;
-			Player.keysDown[2] = true;
+			Player.slashPhases[1] = false;
+			Player.slashPhases[2] = true;
 
-		} else if (Player.keysDown[2] == true && Player.keysDown[3] != true) {
+		} else if (Player.slashPhases[2] == true && Player.slashPhases[3] != true) {
 			this.spriteFrame = 2;
-			Player.keysDown[2] = false;
-			Player.keysDown[3] = true;
-		} else if (Player.keysDown[3] == true) {
+			Player.slashPhases[2] = false;
+			Player.slashPhases[3] = true;
+		} else if (Player.slashPhases[3] == true) {
 			this.spriteFrame = 3;
 		}
 	}
 
 	// Resets the slash animation phase flags
-	public void resetKeys() {
-		Player.keysDown[0] = true;
-		Player.keysDown[1] = false;
-		Player.keysDown[2] = false;
-		Player.keysDown[3] = false;
+	public void resetSlash() {
+		Player.slashPhases[0] = true;
+		Player.slashPhases[1] = false;
+		Player.slashPhases[2] = false;
+		Player.slashPhases[3] = false;
 	}
 
 	// Applies movement, boundaries, and collision
@@ -203,19 +203,19 @@ public class Player {
 			this.posX = this.posX + this.speed;
 		}
 
-		if (this.deathPending == true) {
+		if (this.slashPending == true) {
 			this.shotPending = false;
-			this.dead = true;
-			this.deathPending = false;
+			this.slashing = true;
+			this.slashPending = false;
 		}
 
-		if (this.reloadPending == true) {
+		if (this.damagePending == true) {
 			this.ammo = this.ammo - this.ammoCost;
-			this.reloadPending = false;
+			this.damagePending = false;
 		}
 
-		if (this.dead != true) {
-			if (this.inDanger != true) {
+		if (this.slashing != true) {
+			if (this.onTarget != true) {
 				this.spriteRow = 0;
 			} else {
 				this.spriteRow = 1;
@@ -238,9 +238,9 @@ public class Player {
 		}
 
 		if (this.overlapCount == 0) {
-			this.inDanger = false;
+			this.onTarget = false;
 		} else {
-			this.inDanger = true;
+			this.onTarget = true;
 		}
 
 		if (this.ammo <= 0 && this.lives > 0) {
@@ -329,14 +329,14 @@ public class Player {
 		}
 	}
 
-	// Sets shot and death flags
+	// Sets shot and slash flags
 	public void requestShot() {
 		this.shotPending = true;
 	}
 
-	public void requestDeath() {
-		if (this.dead != true) {
-			this.deathPending = true;
+	public void requestSlash() {
+		if (this.slashing != true) {
+			this.slashPending = true;
 		}
 	}
 
@@ -362,7 +362,7 @@ public class Player {
 		this.shotPending = false;
 	}
 
-	public void cancelDeath() {
-		this.deathPending = false;
+	public void cancelSlash() {
+		this.slashPending = false;
 	}
 }

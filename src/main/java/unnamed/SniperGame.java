@@ -349,7 +349,7 @@ public class SniperGame extends FullCanvas {
                                     break;
                             }
                             slashImage = Image.createImage("/pslash.png");
-                            slashSprite = new LoadGraphics(slashImage, "pslash", player.maxWidth, player.bottomMargin);
+                            slashSprite = new LoadGraphics(slashImage, "pslash", player.slashWidth, player.bottomMargin);
                             enemySprites[0] = new LoadGraphics(enemyImages[0], "ene0", enemyMaxHp[0], enemyPoints[0]);
                             enemySprites[1] = new LoadGraphics(enemyImages[1], "ene1", enemyMaxHp[1], enemyPoints[1]);
                             enemySprites[2] = new LoadGraphics(enemyImages[2], "ene2", enemyMaxHp[2], enemyPoints[2]);
@@ -785,7 +785,7 @@ public class SniperGame extends FullCanvas {
             if (!paused) {
                 switch (keyCode) {
                     case KEY_NUM0:
-                        player.requestDeath();
+                        player.requestSlash();
                         break;
                     case KEY_NUM3:
                         paused = true;
@@ -835,7 +835,7 @@ public class SniperGame extends FullCanvas {
         if ((screenState == 3) && (!briefing)) {
             switch (keyCode) {
                 case KEY_NUM0:
-                    player.cancelDeath();
+                    player.cancelSlash();
                     break;
             }
             if (getGameAction(keyCode) == UP) {

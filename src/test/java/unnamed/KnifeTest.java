@@ -23,7 +23,7 @@ public class KnifeTest extends MidletHarness {
 		hold(fire, "!! SLASH HIM (press key '0') !!", () -> SniperGame.menuOpen);
 		assertFalse(other.dying);
 
-		hold('0', "the slash", () -> SniperGame.player.dead);
+		hold('0', "the slash", () -> SniperGame.player.slashing);
 		waitFor("the kill", () -> enemiesLeft() == 59);
 		assertTrue(knifeEnemy.removed);
 		assertFalse(SniperGame.menuOpen);
