@@ -57,7 +57,7 @@ public class Counter {
 						| Graphics.LEFT);
 
 		// Draw a prompt
-		if (SniperGame.menuOpen == true) {
+		if (SniperGame.slashPrompt == true) {
 			g.setColor(0, 0, 0);
 			g.drawString("!! SLASH HIM (press key '0') !!",
 					SniperGame.screenWidth / 2, SniperGame.offsetY + 144 + 5

@@ -99,8 +99,8 @@ public class Enemies {
 
 		if (this.offscreen == true) {
 			// Initialize enemy size based on tier
-			this.width = SniperGame.enemyMaxHp[this.tier];
-			this.height = SniperGame.enemyPoints[this.tier];
+			this.width = SniperGame.enemyWidths[this.tier];
+			this.height = SniperGame.enemyHeights[this.tier];
 
 			// Level-specific adjustments
 			if (SniperGame.levelNumber == 2) {
@@ -433,7 +433,7 @@ public class Enemies {
 						&& this.posY >= 144 - this.height + this.step) {
 					this.posY = this.posY - this.step;
 				} else if (this.escaping != true) {
-					SniperGame.arrowReleased = true;
+					SniperGame.arrowsBlocked = true;
 					this.seeking = false;
 					this.hitting = true;
 				}
@@ -446,8 +446,8 @@ public class Enemies {
 					this.posY = this.posY + this.step;
 				} else if (this.escaping == true && this.posY >= 144) {
 					this.offscreen = true;
-					SniperGame.arrowReleased = false;
-					SniperGame.menuOpen = false;
+					SniperGame.arrowsBlocked = false;
+					SniperGame.slashPrompt = false;
 				}
 			} else if (this.tier > 0) {
 				if (this.moveToggle == 1) {
@@ -509,7 +509,7 @@ public class Enemies {
 			}
 
 			if (this.tier > 0) {
-				if (SniperGame.arrowReleased != true
+				if (SniperGame.arrowsBlocked != true
 						&& (SniperGame.player.posX + SniperGame.player.width / 2) >= this.posX
 						&& (SniperGame.player.posX + SniperGame.player.width / 2) <= this.posX
 								+ this.width
@@ -535,12 +535,12 @@ public class Enemies {
 				}
 			} else {
 				if (SniperGame.player.shotPending == true) {
-					SniperGame.menuOpen = true;
+					SniperGame.slashPrompt = true;
 					SniperGame.player.shotPending = false;
 				} else if (SniperGame.player.slashing == true
 						&& Player.slashPhases[2] == true) {
-					SniperGame.arrowReleased = false;
-					SniperGame.menuOpen = false;
+					SniperGame.arrowsBlocked = false;
+					SniperGame.slashPrompt = false;
 					this.movingRight = false;
 					this.seeking = false;
 					this.enteringFromSide = false;

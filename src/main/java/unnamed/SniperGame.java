@@ -43,9 +43,9 @@ public class SniperGame extends FullCanvas {
     public static int laneCount = 4;
     public static int laneOffset;
     public static int typeCount = 4;
-    public static boolean arrowReleased;
-    public static boolean menuOpen;
-    public static int arrowsLeft;
+    public static boolean arrowsBlocked;
+    public static boolean slashPrompt;
+    public static int livesLeft;
     public static int columnCount = 4;
     public static Random spawnRandom = new Random();
     public static Random miscRandom = new Random();
@@ -56,12 +56,12 @@ public class SniperGame extends FullCanvas {
     public static Enemies[] enemies = new Enemies[maxEnemies];
     public String targetText;
     public String[] motiveLines = new String[3];
-    public int enemyKind, enemyDelay, enemyGroup;
-    public static int[] enemyMaxHp = new int[typeCount];
-    public static int[] enemyPoints = new int[typeCount];
+    public int enemyDamage, enemyDelay, enemySpeed;
+    public static int[] enemyWidths = new int[typeCount];
+    public static int[] enemyHeights = new int[typeCount];
     public int enemyIndex = 0;
     public int otherIndex = 0;
-    public int[] spawnTimes = new int[spawnRange];
+    public int[] pathTypes = new int[spawnRange];
     public int[] enemyLanes = new int[laneCount];
     public int[] pathIndex = new int[columnCount];
     public int pathVariants;
@@ -119,14 +119,14 @@ public class SniperGame extends FullCanvas {
                 sceneObjects[y][x] = new Scn_Obj();
             }
         }
-        enemyMaxHp[0] = 100;
-        enemyMaxHp[1] = 40;
-        enemyMaxHp[2] = 20;
-        enemyMaxHp[3] = 10;
-        enemyPoints[0] = 60;
-        enemyPoints[1] = 40;
-        enemyPoints[2] = 20;
-        enemyPoints[3] = 10;
+        enemyWidths[0] = 100;
+        enemyWidths[1] = 40;
+        enemyWidths[2] = 20;
+        enemyWidths[3] = 10;
+        enemyHeights[0] = 60;
+        enemyHeights[1] = 40;
+        enemyHeights[2] = 20;
+        enemyHeights[3] = 10;
         enemies[0] = new Enemies();
         enemies[1] = new Enemies();
         enemies[2] = new Enemies();
@@ -152,8 +152,8 @@ public class SniperGame extends FullCanvas {
     }
 
     public void resetFlags() {
-        arrowReleased = false;
-        menuOpen = false;
+        arrowsBlocked = false;
+        slashPrompt = false;
     }
 
     public void resetState() {
@@ -324,11 +324,11 @@ public class SniperGame extends FullCanvas {
                             actionPressed = false;
                         }
                     } else if (loadPhase == 2) {
-                        menuOpen = false;
+                        slashPrompt = false;
                         if (levelNumber == 1) {
-                            arrowsLeft = 5;
+                            livesLeft = 5;
                         } else {
-                            arrowsLeft = player.lives;
+                            livesLeft = player.lives;
                         }
                         try {
                             switch (levelNumber) {
@@ -350,10 +350,10 @@ public class SniperGame extends FullCanvas {
                             }
                             slashImage = Image.createImage("/pslash.png");
                             slashSprite = new LoadGraphics(slashImage, "pslash", player.slashWidth, player.bottomMargin);
-                            enemySprites[0] = new LoadGraphics(enemyImages[0], "ene0", enemyMaxHp[0], enemyPoints[0]);
-                            enemySprites[1] = new LoadGraphics(enemyImages[1], "ene1", enemyMaxHp[1], enemyPoints[1]);
-                            enemySprites[2] = new LoadGraphics(enemyImages[2], "ene2", enemyMaxHp[2], enemyPoints[2]);
-                            enemySprites[3] = new LoadGraphics(enemyImages[3], "ene3", enemyMaxHp[3], enemyPoints[3]);
+                            enemySprites[0] = new LoadGraphics(enemyImages[0], "ene0", enemyWidths[0], enemyHeights[0]);
+                            enemySprites[1] = new LoadGraphics(enemyImages[1], "ene1", enemyWidths[1], enemyHeights[1]);
+                            enemySprites[2] = new LoadGraphics(enemyImages[2], "ene2", enemyWidths[2], enemyHeights[2]);
+                            enemySprites[3] = new LoadGraphics(enemyImages[3], "ene3", enemyWidths[3], enemyHeights[3]);
                             objectImages[0] = Image.createImage("/obj_d1.png");
                             objectImages[1] = Image.createImage("/obj_d2.png");
                             objectImages[2] = Image.createImage("/obj_d3.png");
@@ -372,9 +372,9 @@ public class SniperGame extends FullCanvas {
                             layerFrame[1] = 0;
                             layerStyle[2] = 0;
                             layerFrame[2] = 0;
-                            enemyKind = 1;
+                            enemyDamage = 1;
                             enemyDelay = 130;
-                            enemyGroup = 2;
+                            enemySpeed = 2;
                             enemySlots = 2;
                             laneOffset = 1;
                             spawnBase = 2;
@@ -389,9 +389,9 @@ public class SniperGame extends FullCanvas {
                             layerFrame[1] = 0;
                             layerStyle[2] = 0;
                             layerFrame[2] = 0;
-                            enemyKind = 2;
+                            enemyDamage = 2;
                             enemyDelay = 110;
-                            enemyGroup = 2;
+                            enemySpeed = 2;
                             enemySlots = 3;
                             laneOffset = 1;
                             spawnBase = 2;
@@ -415,9 +415,9 @@ public class SniperGame extends FullCanvas {
                             spriteFrame[0][0] = spriteFrameCounts[0][2];
                             spriteFrame[1][0] = spriteFrameCounts[1][2];
                             spriteFrame[2][0] = spriteFrameCounts[2][2];
-                            enemyKind = 2;
+                            enemyDamage = 2;
                             enemyDelay = 100;
-                            enemyGroup = 2;
+                            enemySpeed = 2;
                             enemySlots = 3;
                             laneOffset = 0;
                             spawnBase = 0;
@@ -441,9 +441,9 @@ public class SniperGame extends FullCanvas {
                             spriteFrame[0][0] = 0;
                             spriteFrame[1][0] = 0;
                             spriteFrame[2][0] = 0;
-                            enemyKind = 3;
+                            enemyDamage = 3;
                             enemyDelay = 90;
-                            enemyGroup = 2;
+                            enemySpeed = 2;
                             enemySlots = 3;
                             laneOffset = 0;
                             spawnBase = 0;
@@ -458,9 +458,9 @@ public class SniperGame extends FullCanvas {
                             layerFrame[1] = 0;
                             layerStyle[2] = 0;
                             layerFrame[2] = 0;
-                            enemyKind = 4;
+                            enemyDamage = 4;
                             enemyDelay = 80;
-                            enemyGroup = 2;
+                            enemySpeed = 2;
                             enemySlots = 3;
                             laneOffset = 0;
                             spawnBase = 2;
@@ -475,13 +475,13 @@ public class SniperGame extends FullCanvas {
                         enemies[2] = null;
                         enemies[3] = null;
                         System.gc();
-                        enemies[0] = new Enemies(enemyKind, enemyDelay, enemyGroup);
-                        enemies[1] = new Enemies(enemyKind, enemyDelay, enemyGroup);
-                        enemies[2] = new Enemies(enemyKind, enemyDelay, enemyGroup);
-                        enemies[3] = new Enemies(enemyKind, enemyDelay, enemyGroup);
-                        player = new Player(offsetX + viewWidth / 2 - 10, offsetY + 72 - 10, 4, arrowsLeft, 50, 10);
-                        arrowReleased = false;
-                        menuOpen = false;
+                        enemies[0] = new Enemies(enemyDamage, enemyDelay, enemySpeed);
+                        enemies[1] = new Enemies(enemyDamage, enemyDelay, enemySpeed);
+                        enemies[2] = new Enemies(enemyDamage, enemyDelay, enemySpeed);
+                        enemies[3] = new Enemies(enemyDamage, enemyDelay, enemySpeed);
+                        player = new Player(offsetX + viewWidth / 2 - 10, offsetY + 72 - 10, 4, livesLeft, 50, 10);
+                        arrowsBlocked = false;
+                        slashPrompt = false;
                         paused = false;
                         briefing = false;
                     }
@@ -699,23 +699,23 @@ public class SniperGame extends FullCanvas {
                         enemyLanes[enemyIndex] = Math.abs(spawnRandom.nextInt() / (Integer.MAX_VALUE / (laneCount - laneOffset)));
                     }
                 }
-                spawnTimes[enemyIndex] = Math.abs(spawnRandom.nextInt() / (Integer.MAX_VALUE / spawnRange)) + spawnBase;
-                if (spawnTimes[enemyIndex] == 0 || spawnTimes[enemyIndex] == 1 || spawnTimes[enemyIndex] == 2 || spawnTimes[enemyIndex] == 3) {
+                pathTypes[enemyIndex] = Math.abs(spawnRandom.nextInt() / (Integer.MAX_VALUE / spawnRange)) + spawnBase;
+                if (pathTypes[enemyIndex] == 0 || pathTypes[enemyIndex] == 1 || pathTypes[enemyIndex] == 2 || pathTypes[enemyIndex] == 3) {
                     otherIndex = 0;
                     while (otherIndex < enemySlots) {
                         if (enemyIndex != otherIndex) {
-                            while (spawnTimes[enemyIndex] == spawnTimes[otherIndex]) {
-                                spawnTimes[enemyIndex] = Math.abs(spawnRandom.nextInt() / (Integer.MAX_VALUE / spawnRange)) + spawnBase;
+                            while (pathTypes[enemyIndex] == pathTypes[otherIndex]) {
+                                pathTypes[enemyIndex] = Math.abs(spawnRandom.nextInt() / (Integer.MAX_VALUE / spawnRange)) + spawnBase;
                             }
                         }
                         otherIndex++;
                     }
                 }
                 enemies[enemyIndex] = null;
-                enemies[enemyIndex] = new Enemies(enemyKind, enemyDelay, enemyGroup);
+                enemies[enemyIndex] = new Enemies(enemyDamage, enemyDelay, enemySpeed);
                 enemies[enemyIndex].tier = enemyLanes[enemyIndex];
-                enemies[enemyIndex].pathType = spawnTimes[enemyIndex];
-                if ((enemies[enemyIndex].tier > 0) && (spawnTimes[enemyIndex] == 0 || spawnTimes[enemyIndex] == 1)) {
+                enemies[enemyIndex].pathType = pathTypes[enemyIndex];
+                if ((enemies[enemyIndex].tier > 0) && (pathTypes[enemyIndex] == 0 || pathTypes[enemyIndex] == 1)) {
                     pathIndex[enemyIndex] = Math.abs(spawnRandom.nextInt() / (Integer.MAX_VALUE / pathVariants));
                     while (pathPositions[enemies[enemyIndex].tier - 1][pathIndex[enemyIndex]] < 0) {
                         pathIndex[enemyIndex] = Math.abs(spawnRandom.nextInt() / (Integer.MAX_VALUE / pathVariants));

@@ -29,7 +29,7 @@ public class ArrowTest extends MidletHarness {
 		aim(e.posX + e.width / 2, e.posY + e.height / 2);
 		hold(fire, "the tree taking the shot", () -> !SniperGame.player.shotPending);
 		assertFalse(e.dying);
-		assertFalse(SniperGame.menuOpen);
+		assertFalse(SniperGame.slashPrompt);
 		assertEquals(60, enemiesLeft());
 
 		e = SniperGame.enemies[0];

@@ -20,8 +20,8 @@ public class LevelsTest extends MidletHarness {
 		String[] levels = new String[5];
 		for (int level = 1; level <= 5; level++) {
 			final int next = level + 1;
-			// total, enemy kind, speed and the first scene object's place
-			levels[level - 1] = enemiesLeft() + " " + game.enemyKind + " " + game.enemyDelay + " "
+			// total, enemy damage, delay and the first scene object's place
+			levels[level - 1] = enemiesLeft() + " " + game.enemyDamage + " " + game.enemyDelay + " "
 					+ SniperGame.pathPositions[0][0];
 			SniperGame.counter.enemiesKilled = enemiesLeft();
 			if (level == 5) {
