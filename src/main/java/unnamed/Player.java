@@ -259,13 +259,13 @@ public class Player {
 				if (SniperGame.pathPositions[tileRegion[0]][tileRegion[1]] >= 0) {
 					if (SniperGame.levelNumber != 1) {
 						if ((this.posX + this.width / 2) >= SniperGame.pathPositions[tileRegion[0]][tileRegion[1]]
-								+ SniperGame.spriteFrame[tileRegion[0]][tileRegion[1]]
+								+ SniperGame.coverInset[tileRegion[0]][tileRegion[1]]
 								&& (this.posX + this.width / 2) <= SniperGame.pathPositions[tileRegion[0]][tileRegion[1]]
-										+ SniperGame.spriteX[tileRegion[0]][tileRegion[1]]
-										- SniperGame.spriteFrame[tileRegion[0]][tileRegion[1]]
+										+ SniperGame.coverWidth[tileRegion[0]][tileRegion[1]]
+										- SniperGame.coverInset[tileRegion[0]][tileRegion[1]]
 								&& (this.posY + this.height / 2) >= SniperGame.pathLayers[tileRegion[0]][tileRegion[1]]
 								&& (this.posY + this.height / 2) <= SniperGame.pathLayers[tileRegion[0]][tileRegion[1]]
-										+ SniperGame.spriteY[tileRegion[0]][tileRegion[1]]) {
+										+ SniperGame.coverHeight[tileRegion[0]][tileRegion[1]]) {
 							this.hitRegions[tileRegion[0]] = true;
 						}
 					} else if (SniperGame.levelNumber == 1) {
@@ -274,10 +274,10 @@ public class Player {
 								&& (this.posX + this.width / 2) <= SniperGame.offsetX
 										+ SniperGame.viewWidth
 								&& (this.posY + this.height / 2) >= SniperGame.offsetY
-										+ SniperGame.spriteOffsets[tileRegion[0]][SniperGame.levelNumber - 1]
+										+ SniperGame.levelCoverOffsets[tileRegion[0]][SniperGame.levelNumber - 1]
 								&& (this.posY + this.height / 2) <= SniperGame.offsetY
-										+ SniperGame.spriteOffsets[tileRegion[0]][SniperGame.levelNumber - 1]
-										+ SniperGame.spriteSrcY[tileRegion[0]][SniperGame.levelNumber - 1]) {
+										+ SniperGame.levelCoverOffsets[tileRegion[0]][SniperGame.levelNumber - 1]
+										+ SniperGame.levelCoverHeights[tileRegion[0]][SniperGame.levelNumber - 1]) {
 							if (this.shotPending == true) {
 								this.hitRegions[tileRegion[0]] = true;
 								this.shotPending = false;

@@ -70,20 +70,20 @@ public class SniperGame extends FullCanvas {
     public static int[][] pathLayers = new int[laneCount][columnCount];
     public int[] layerStyle = new int[columnCount];
     public int[] layerFrame = new int[columnCount];
-    public static int[][] spriteX = new int[laneCount][columnCount];
-    public static int[][] spriteY = new int[laneCount][columnCount];
+    public static int[][] coverWidth = new int[laneCount][columnCount];
+    public static int[][] coverHeight = new int[laneCount][columnCount];
     public Scn_Obj[][] sceneObjects = new Scn_Obj[laneCount - 1][columnCount];
     public static int[] objectWidths = {39, 30, 29};
     public static int[] objectHeights = {127, 112, 85};
     public int titleCursor;
     public boolean confirmPressed;
     public int menuState;
-    public static int[][] spriteFrame = new int[laneCount][columnCount];
-    public static int[][] spriteFrameAlt = new int[laneCount][columnCount];
-    public static int[][] spriteSrcX = {{39, 0, 43, 32, 0}, {0, 0, 30, 16, 0}, {0, 0, 29, 10, 0}};
-    public static int[][] spriteSrcY = {{117, 0, 127, 40, 0}, {0, 0, 112, 20, 0}, {0, 0, 85, 10, 0}};
-    public static int[][] spriteFrameCounts = {{0, 0, 12, 0, 0}, {0, 0, 7, 0, 0}, {0, 0, 7, 0, 0}};
-    public static int[][] spriteOffsets = {{0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}};
+    public static int[][] coverInset = new int[laneCount][columnCount];
+    public static int[][] coverInsetAlt = new int[laneCount][columnCount];
+    public static int[][] levelCoverWidths = {{39, 0, 43, 32, 0}, {0, 0, 30, 16, 0}, {0, 0, 29, 10, 0}};
+    public static int[][] levelCoverHeights = {{117, 0, 127, 40, 0}, {0, 0, 112, 20, 0}, {0, 0, 85, 10, 0}};
+    public static int[][] levelCoverInsets = {{0, 0, 12, 0, 0}, {0, 0, 7, 0, 0}, {0, 0, 7, 0, 0}};
+    public static int[][] levelCoverOffsets = {{0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}};
     public Image screenImage;
     public Image menuBackdrop;
     public static Image spareImage;
@@ -176,7 +176,7 @@ public class SniperGame extends FullCanvas {
         int[][] pathPos3 = {{offsetX + 90, -10, -10}, {offsetX + 30, -10, -10}, {offsetX + 55, -10, -10}};
         int[][] pathLayers3 = {{0, 0, 0}, {0, 0, 0}, {0, 0, 0}};
         int[][] pathPos4 = {{offsetX + 30, -10, -10}, {offsetX + 110, -10, -10}, {offsetX + 60, -10, -10}};
-        int[][] pathLayers4 = {{objectHeights[0] - spriteSrcY[0][3] - 8, 0, 0}, {objectHeights[1] - spriteSrcY[1][3] - 20, 0, 0}, {objectHeights[2] - spriteSrcY[2][3] - 20, 0, 0}};
+        int[][] pathLayers4 = {{objectHeights[0] - levelCoverHeights[0][3] - 8, 0, 0}, {objectHeights[1] - levelCoverHeights[1][3] - 20, 0, 0}, {objectHeights[2] - levelCoverHeights[2][3] - 20, 0, 0}};
         int[][] pathPos5 = {{-10, -10, -10}, {-10, -10, -10}, {-10, -10, -10}};
         int[][] pathLayers5 = {{0, 0, 0}, {0, 0, 0}, {0, 0, 0}};
         if (loadStage == 1) {
@@ -406,15 +406,15 @@ public class SniperGame extends FullCanvas {
                             layerFrame[1] = 0;
                             layerStyle[2] = 0;
                             layerFrame[2] = 0;
-                            spriteX[0][0] = spriteSrcX[0][2];
-                            spriteY[0][0] = spriteSrcY[0][2];
-                            spriteX[1][0] = spriteSrcX[1][2];
-                            spriteY[1][0] = spriteSrcY[1][2];
-                            spriteX[2][0] = spriteSrcX[2][2];
-                            spriteY[2][0] = spriteSrcY[2][2];
-                            spriteFrame[0][0] = spriteFrameCounts[0][2];
-                            spriteFrame[1][0] = spriteFrameCounts[1][2];
-                            spriteFrame[2][0] = spriteFrameCounts[2][2];
+                            coverWidth[0][0] = levelCoverWidths[0][2];
+                            coverHeight[0][0] = levelCoverHeights[0][2];
+                            coverWidth[1][0] = levelCoverWidths[1][2];
+                            coverHeight[1][0] = levelCoverHeights[1][2];
+                            coverWidth[2][0] = levelCoverWidths[2][2];
+                            coverHeight[2][0] = levelCoverHeights[2][2];
+                            coverInset[0][0] = levelCoverInsets[0][2];
+                            coverInset[1][0] = levelCoverInsets[1][2];
+                            coverInset[2][0] = levelCoverInsets[2][2];
                             enemyDamage = 2;
                             enemyDelay = 100;
                             enemySpeed = 2;
@@ -432,15 +432,15 @@ public class SniperGame extends FullCanvas {
                             layerFrame[1] = 0;
                             layerStyle[2] = 1;
                             layerFrame[2] = 0;
-                            spriteX[0][0] = spriteSrcX[0][3];
-                            spriteY[0][0] = spriteSrcY[0][3];
-                            spriteX[1][0] = spriteSrcX[1][3];
-                            spriteY[1][0] = spriteSrcY[1][3];
-                            spriteX[2][0] = spriteSrcX[2][3];
-                            spriteY[2][0] = spriteSrcY[2][3];
-                            spriteFrame[0][0] = 0;
-                            spriteFrame[1][0] = 0;
-                            spriteFrame[2][0] = 0;
+                            coverWidth[0][0] = levelCoverWidths[0][3];
+                            coverHeight[0][0] = levelCoverHeights[0][3];
+                            coverWidth[1][0] = levelCoverWidths[1][3];
+                            coverHeight[1][0] = levelCoverHeights[1][3];
+                            coverWidth[2][0] = levelCoverWidths[2][3];
+                            coverHeight[2][0] = levelCoverHeights[2][3];
+                            coverInset[0][0] = 0;
+                            coverInset[1][0] = 0;
+                            coverInset[2][0] = 0;
                             enemyDamage = 3;
                             enemyDelay = 90;
                             enemySpeed = 2;
@@ -720,7 +720,7 @@ public class SniperGame extends FullCanvas {
                     while (pathPositions[enemies[enemyIndex].tier - 1][pathIndex[enemyIndex]] < 0) {
                         pathIndex[enemyIndex] = Math.abs(spawnRandom.nextInt() / (Integer.MAX_VALUE / pathVariants));
                     }
-                    enemies[enemyIndex].posX = (pathPositions[enemies[enemyIndex].tier - 1][pathIndex[enemyIndex]] + spriteFrame[enemies[enemyIndex].tier - 1][pathIndex[enemyIndex]]);
+                    enemies[enemyIndex].posX = (pathPositions[enemies[enemyIndex].tier - 1][pathIndex[enemyIndex]] + coverInset[enemies[enemyIndex].tier - 1][pathIndex[enemyIndex]]);
                 }
                 enemies[enemyIndex].updateState();
                 enemies[enemyIndex].removed = false;
@@ -892,21 +892,21 @@ public class SniperGame extends FullCanvas {
     public void drawRow(int row, Graphics g) {
         for (int x2 = 0; x2 < columnCount - 1; x2++) {
             if ((pathPositions[row][x2] > 0) && (levelNumber != 1)) {
-                int gtLayers;
+                int objectPhase;
                 if ((levelNumber == 1) && (pathPositions[row][x2] >= viewWidth - objectWidths[0])) {
-                    gtLayers = 1;
+                    objectPhase = 1;
                 } else {
-                    gtLayers = layerStyle[row];
+                    objectPhase = layerStyle[row];
                 }
-                sceneObjects[row][x2].drawObject(row, pathPositions[row][x2], pathLayers[row][x2], gtLayers, 0, g);
+                sceneObjects[row][x2].drawObject(row, pathPositions[row][x2], pathLayers[row][x2], objectPhase, 0, g);
             } else if ((pathPositions[row][x2] >= 0) && (levelNumber == 1)) {
-                int gtLayers;
+                int objectPhase;
                 if (pathPositions[row][x2] >= viewWidth - objectWidths[0]) {
-                    gtLayers = 1;
+                    objectPhase = 1;
                 } else {
-                    gtLayers = layerStyle[row];
+                    objectPhase = layerStyle[row];
                 }
-                sceneObjects[row][x2].drawObject(row, pathPositions[row][x2], 0, gtLayers, 0, g);
+                sceneObjects[row][x2].drawObject(row, pathPositions[row][x2], 0, objectPhase, 0, g);
             }
         }
     }
